@@ -1,0 +1,5 @@
+package app.web;
+
+public interface AppDefaults {
+    WebDefaults defaults = WebDefaults.INSTANCE;
+}

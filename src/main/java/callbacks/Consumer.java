@@ -1,0 +1,8 @@
+package callbacks;
+
+import functions.FunctionType;
+
+/**
+ * Declares no methods of its own beyond those of FunctionType.
+ */
+public interface Consumer extends FunctionType {}
