@@ -22,7 +22,7 @@ import java.io.OutputStream;
 import java.util.Locale;
 import java.util.Map;
 
-import tasks.ActivityTask;
+import nova.tasks.ApkInstallTask;
 
 /**
  * Serves platform method calls for several channels; handlerId picks which method set applies, and
@@ -62,10 +62,10 @@ public final class PlayerChannelHandler implements m_2 {
                         // a sibling such as "updates2/a.apk" from matching "updates".
                         File canonicalFile = new File(mainActivity.getFilesDir(), "updates").getCanonicalFile();
                         // Only APKs inside the app's own updates directory may be installed.
-                        if (file == null || !file.exists() || !a7.a_2.M(file).toLowerCase(Locale.ROOT).equals("apk") || !file.getCanonicalFile().getPath().startsWith(canonicalFile.getPath() + File.separator)) {
+                        if (file == null || !file.exists() || !a7.a_2.U(file).toLowerCase(Locale.ROOT).equals("apk") || !file.getCanonicalFile().getPath().startsWith(canonicalFile.getPath() + File.separator)) {
                             result.b("invalid_package", "Güncelleme paketi geçersiz", null);
                         } else if (d7.h_2.a(mainActivity.getPackageName(), "com.ralledor.player.tv")) {
-                            new Thread(new ActivityTask(mainActivity, file, result, 3)).start();
+                            new Thread(new ApkInstallTask(mainActivity, file, result, 3)).start();
                         } else {
                             mainActivity.installApk(file, result);
                         }
@@ -102,7 +102,7 @@ public final class PlayerChannelHandler implements m_2 {
                     case "supportedAbis": {
                         String[] abis = Build.SUPPORTED_ABIS;
                         abis.getClass();
-                        result.c(s6.c_2.S(abis));
+                        result.c(s6.d_2.U(abis));
                         return;
                     }
                     default:

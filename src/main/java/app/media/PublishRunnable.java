@@ -10,7 +10,7 @@ import java.io.File;
 
 import r0.k_2;
 
-import s6.p_2;
+import s6.q_2;
 
 public final class PublishRunnable implements Runnable {
 
@@ -50,7 +50,7 @@ public final class PublishRunnable implements Runnable {
                 entries[0] = new r6.b_2("uri", uriSaveToGallery.toString());
                 // The reported name always ends in ".mp4", for example "clip" becomes "clip.mp4".
                 entries[1] = new r6.b_2("name", this.name + ".mp4");
-                this.result.c(p_2.l0(entries));
+                this.result.c(q_2.e0(entries));
                 return;
             } catch (Exception e) {
                 this.result.b("publish_failed", "Kayıt galeriye aktarılamadı", null);

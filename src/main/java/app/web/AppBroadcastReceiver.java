@@ -10,13 +10,9 @@ import android.telephony.TelephonyManager;
 import audio.AudioSupport;
 import audio.AudioSupportMonitor;
 
-import channel.PlatformChannel;
-
 import com.ralledor.player.nova_player.MainActivity;
 
 import io.flutter.plugins.urllauncher.WebViewActivity;
-
-import lang.Checks;
 
 import platform.DeviceInfo;
 import platform.NetworkDisplayCallback;
@@ -53,10 +49,10 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                     action = intent.getAction();
                 }
 
-                if (Checks.areEqual(action, "com.ralledor.player.nova_player.TOGGLE_PIP_PLAYBACK")) {
-                    PlatformChannel channel = mainActivity.eventSink;
+                if (d7.h_2.a(action, "com.ralledor.player.nova_player.TOGGLE_PIP_PLAYBACK")) {
+                    g6.o_2 channel = mainActivity.eventSink;
                     if (channel != null) {
-                        channel.invokeMethod("togglePlayback", null, null);
+                        channel.a("togglePlayback", null, null);
                     }
                 }
                 break;

@@ -5,11 +5,6 @@ import android.util.Base64;
 
 import app.media.SupportKeys;
 
-import bridge.MethodChannelResult;
-
-import channel.CallHandler;
-import channel.ChannelCall;
-
 import java.nio.charset.Charset;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -17,8 +12,6 @@ import java.security.Signature;
 import java.security.spec.X509EncodedKeySpec;
 import java.util.Collection;
 import java.util.NoSuchElementException;
-
-import lang.Checks;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -30,16 +23,16 @@ import text.TextCharsets;
 
 import v4.Ranges;
 
-public final class PurchaseVerifier implements CallHandler {
+public final class PurchaseVerifier implements g6.m_2 {
     public PurchaseVerifier(Context context) {
         this.context = context;
     }
 
     @Override
-    public void onCall(ChannelCall call, MethodChannelResult result) {
+    public void z(g6.l call, f6.l result) {
         Context context = this.context;
-        if (!call.method.equals("verify")) {
-            result.notImplemented();
+        if (!call.a.equals("verify")) {
+            result.a();
         } else {
             try {
                 String json = (String) call.argument("json");
@@ -75,7 +68,7 @@ public final class PurchaseVerifier implements CallHandler {
                 search:
                 {
                     parsedProductId = parsed.optString("productId");
-                    if (!Checks.areEqual(parsedProductId, productId)) {
+                    if (!d7.h_2.a(parsedProductId, productId)) {
                         if (productIds != null) {
                             IndexRange range = Ranges.until(0, productIds.length());
                             if (!((Object) range instanceof Collection) || !((Collection) (Object) range).isEmpty()) {
@@ -83,7 +76,7 @@ public final class PurchaseVerifier implements CallHandler {
 
                                 while (iterator.hasMore) {
                                     int index = iterator.nextElement;
-                                    if (Checks.areEqual(productIds.optString(iterator.nextElement), productId)) {
+                                    if (d7.h_2.a(productIds.optString(iterator.nextElement), productId)) {
                                         found = true;
                                         break search;
                                     }
@@ -115,9 +108,9 @@ public final class PurchaseVerifier implements CallHandler {
                 Charset charset = TextCharsets.DEFAULT;
                 byte[] bytes = json.getBytes(charset);
                 verifier.update(bytes);
-                result.success(SupportKeys.SUPPORT_KEYS.contains(productId) && matchesProduct && Checks.areEqual(parsed.optString("packageName"), context.getPackageName()) && parsed.optInt("purchaseState", -1) == 0 && verifier.verify(Base64.decode(signature, 0)));
+                result.c(SupportKeys.SUPPORT_KEYS.contains(productId) && matchesProduct && d7.h_2.a(parsed.optString("packageName"), context.getPackageName()) && parsed.optInt("purchaseState", -1) == 0 && verifier.verify(Base64.decode(signature, 0)));
             } catch (Exception e) {
-                result.success(false);
+                result.c(false);
             }
         }
 

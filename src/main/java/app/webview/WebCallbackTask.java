@@ -47,7 +47,7 @@ public final class WebCallbackTask implements Runnable {
    * Builds a type 5 task. The string goes to the second slot and the result to the first, the
    * reverse of the parameter order, because case 5 reads them that way.
    */
-  public WebCallbackTask(String str, MethodChannelResult methodChannelResult, MainActivity mainActivity, File file) {
+  public WebCallbackTask(String str, f6.l methodChannelResult, MainActivity mainActivity, File file) {
     this.type = 5;
     this.second = str;
     this.first = methodChannelResult;
@@ -153,14 +153,14 @@ public final class WebCallbackTask implements Runnable {
       }
       case 5:
         String str = (String) this.second;
-        MethodChannelResult methodChannelResult = (MethodChannelResult) this.first;
+        f6.l methodChannelResult = (f6.l) this.first;
         MainActivity mainActivity = (MainActivity) this.third;
         File file = (File) this.fourth;
-        Long pendingId = MainActivity.pendingId;
+        Long pendingId = MainActivity.recordingSession;
         // A non-null string is a compatibility message: the install is refused and the message
         // becomes the error text. Only a null string leads to installing the file.
         if (str != null) {
-          methodChannelResult.error("incompatible_package", str, null);
+          methodChannelResult.b("incompatible_package", str, null);
           return;
         } else {
           mainActivity.installApk(file, methodChannelResult);

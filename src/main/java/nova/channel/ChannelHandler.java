@@ -3,8 +3,8 @@
  * scheduling, backup and picture-in-picture logic. The group is picked by the kind number fixed at
  * construction, then the case by the string in method.a, with method.b as the payload. The
  * MainActivity is the shared state: cases read and write its static recording fields
- * (recordingSessionId, recordingError, recordingFile, pendingStopResult) and its instance fields
- * pendingBackup, isPlaying and pipActive. Every path either calls exactly one method on the result
+ * (recordingSession, recordingMessage, recordingFile, channel) and its instance fields
+ * pendingBackup, playing and playbackActive. Every path either calls exactly one method on the result
  * object or hands that object on to the activity, a thread or a parked field.
  */
 package nova.channel;
@@ -151,7 +151,7 @@ public final class ChannelHandler implements m_2 {
                     case "enqueueMediaDownload":
                         // The raw payload and the result are handed over untouched, so
                         // MainActivity does the validation and sends the answer.
-                        context.enqueueMediaDownload(value, result);
+                        context.startDownload(value, result);
                         return;
                     default:
                         result.a();
@@ -226,12 +226,12 @@ public final class ChannelHandler implements m_2 {
                                     try {
                                         u7.a_2.j(fileInputStream, output);
                                     } catch (Throwable th) {
-                                        v4.a_2.f(fileInputStream, th);
+                                        v4.a_2.g(fileInputStream, th);
                                         throw th;
                                     }
                                     fileInputStream.close();
                                 } catch (Throwable th2) {
-                                    v4.a_2.f(output, th2);
+                                    v4.a_2.g(output, th2);
                                     throw th2;
                                 }
                                 output.close();
@@ -252,51 +252,51 @@ public final class ChannelHandler implements m_2 {
                                 throw e;
                             }
                         case "remuxAndPublishRecording":
-                            context.remuxAndPublishRecording(value2, result);
+                            context.remuxRecording(value2, result);
                             return;
                         case "cancelNativeRecording":
                             // The native session is cancelled if one exists. recordingError is
                             // then set, so "nativeRecordingStatus" answers false from here on,
                             // whatever the file size.
-                            Long sessionId = MainActivity.recordingSessionId;
+                            Long sessionId = MainActivity.recordingSession;
                             if (sessionId != null) {
                                 FFmpegKitConfig.nativeFFmpegCancel(sessionId.longValue());
                             }
-                            MainActivity.recordingError = "Kayıt akışı başlatılamadı";
+                            MainActivity.recordingMessage = "Kayıt akışı başlatılamadı";
                             context.stopService(new Intent(context.getApplicationContext(), RecordingService.class));
                             result.c(null);
                             return;
                         case "stopNativeRecording":
-                            Long activeSessionId = MainActivity.recordingSessionId;
+                            Long activeSessionId = MainActivity.recordingSession;
                             // With no session, the answer is not_recording, carrying the last
                             // recorded error or the default message.
                             if (activeSessionId == null) {
-                                String message = MainActivity.recordingError;
+                                String message = MainActivity.recordingMessage;
                                 if (message == null) {
                                     message = "Etkin kayıt bulunamadı";
                                 }
                                 result.b("not_recording", message, null);
                                 return;
-                            } else if (MainActivity.pendingStopResult != null) {
+                            } else if (MainActivity.channel != null) {
                                 result.b("stop_pending", "Kayıt zaten durduruluyor", null);
                                 return;
                             } else {
                                 // The result is stored before the cancel is issued, and this path
                                 // leaves it unanswered here. It is parked in
-                                // MainActivity.pendingStopResult.
-                                MainActivity.pendingStopResult = result;
+                                // MainActivity.channel.
+                                MainActivity.channel = result;
                                 FFmpegKitConfig.nativeFFmpegCancel(activeSessionId.longValue());
                                 return;
                             }
                         case "startNativeRecording":
-                            context.startNativeRecording(value2, result);
+                            context.startRecording(value2, result);
                             return;
                         case "nativeRecordingStatus":
                             boolean active = false;
                             // Active needs three things: a session, no recorded error and a
                             // non-empty file. Example: a session whose file has 0 bytes answers
                             // false.
-                            if (MainActivity.recordingSessionId != null && MainActivity.recordingError == null) {
+                            if (MainActivity.recordingSession != null && MainActivity.recordingMessage == null) {
                                 File currentFile = MainActivity.recordingFile;
                                 if ((currentFile != null ? currentFile.length() : 0L) > 0) {
                                     active = true;
@@ -362,7 +362,7 @@ public final class ChannelHandler implements m_2 {
                 // Kind 3 accepts only "schedule" and hands both the payload and the result to the
                 // activity.
                 if (method.a.equals("schedule")) {
-                    context.schedule(value3, result);
+                    context.scheduleReminder(value3, result);
                     return;
                 } else {
                     result.a();
@@ -397,8 +397,8 @@ public final class ChannelHandler implements m_2 {
                     case "setPlaying":
                         Boolean playing = value5 instanceof Boolean ? (Boolean) value5 : null;
                         // Any payload that is not a Boolean counts as false.
-                        context.isPlaying = playing != null ? playing.booleanValue() : false;
-                        if (context.isPipSupported()) {
+                        context.playing = playing != null ? playing.booleanValue() : false;
+                        if (context.supportsPictureInPicture()) {
                             // Picture-in-picture params are rebuilt after the flag changes, but
                             // only on devices where isPipSupported() holds.
                             context.setPictureInPictureParams(context.buildPipParams());
@@ -418,17 +418,17 @@ public final class ChannelHandler implements m_2 {
                         }
                     case "setActive":
                         Boolean pipActive = value5 instanceof Boolean ? (Boolean) value5 : null;
-                        context.pipActive = pipActive != null ? pipActive.booleanValue() : false;
-                        if (context.isPipSupported()) {
+                        context.playbackActive = pipActive != null ? pipActive.booleanValue() : false;
+                        if (context.supportsPictureInPicture()) {
                             context.setPictureInPictureParams(context.buildPipParams());
                         }
-                        result.c(Boolean.valueOf(context.isPipSupported()));
+                        result.c(Boolean.valueOf(context.supportsPictureInPicture()));
                         return;
                     case "enter":
                         Object entered = Boolean.FALSE;
                         // Entering requires pipActive from an earlier "setActive" and device
                         // support. Otherwise FALSE is sent without any attempt.
-                        if (context.pipActive && context.isPipSupported()) {
+                        if (context.playbackActive && context.supportsPictureInPicture()) {
                             entered = Boolean.valueOf(context.enterPictureInPictureMode(context.buildPipParams()));
                         }
                         result.c(entered);
@@ -437,7 +437,7 @@ public final class ChannelHandler implements m_2 {
                         result.c(Boolean.valueOf(context.isInPictureInPictureMode()));
                         return;
                     case "isSupported":
-                        result.c(Boolean.valueOf(context.isPipSupported()));
+                        result.c(Boolean.valueOf(context.supportsPictureInPicture()));
                         return;
                     default:
                         result.a();

@@ -1,6 +1,6 @@
 /*
  * Finishes an export once an earlier step has written inputFile and left its status in session.i.
- * It checks for success and a non-empty file, hands the file to activity.publishToGallery under
+ * It checks for success and a non-empty file, hands the file to activity.saveToGallery under
  * baseName, then deletes stagingFile. Each run ends in exactly one callback call: b with an error
  * code and message, or c with the published uri and name.
  */
@@ -62,7 +62,7 @@ public final class ExportTask implements Runnable {
             return;
         }
         try {
-            Uri uri = activity.publishToGallery(inputFile, baseName);
+            Uri uri = activity.saveToGallery(inputFile, baseName);
             stagingFile.delete();
             callback.c(q_2.e0(new b_2[] {
                 new b_2("uri", uri.toString()),

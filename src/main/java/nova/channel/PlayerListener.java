@@ -147,13 +147,13 @@ public final class PlayerListener implements k0_2 {
         search:
         for (Object item : audioGroups) {
             x0_2 group = (x0_2) item;
-            h7.b_2 indices = v4.a_2.H(0, group.a);
+            ranges.IndexRange indices = v4.Ranges.until(0, group.a);
             if ((Object) indices instanceof Collection
                     && ((Collection) (Object) indices).isEmpty()) {
                 continue;
             }
-            h7.a_2 iterator = (h7.a_2) indices.iterator();
-            while (iterator.q) {
+            ranges.IndexRangeIterator iterator = (ranges.IndexRangeIterator) indices.iterator();
+            while (iterator.hasMore) {
                 if (group.a(iterator.nextInt())) {
                     unsupported = false;
                     break search;

@@ -9,8 +9,6 @@ import android.content.Intent;
 
 import compat.NotificationHelper;
 
-import text.Strings;
-
 /**
  * EpgReminderReceiver
  *
@@ -39,8 +37,8 @@ public final class EpgReminderReceiver extends BroadcastReceiver {
         if (channel == null) return;
 
         // Başlık ve kanal adı en fazla 120 karaktere kısaltılır.
-        title  = Strings.take(title,   120);
-        channel = Strings.take(channel, 120);
+        title  = k7.c_2.X(title,   120);
+        channel = k7.c_2.X(channel, 120);
 
         NotificationManager nm =
             (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);

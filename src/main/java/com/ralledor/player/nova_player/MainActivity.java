@@ -8,6 +8,7 @@ import android.app.UiModeManager;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -15,6 +16,7 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.content.res.Configuration;
 import android.graphics.drawable.Icon;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -55,13 +57,17 @@ import n0.m_2;
 
 import n4.d_2;
 
-import app.web.h_2;
+import nova.channel.ChannelHandler;
+import nova.channel.VoiceCapture;
+import nova.channel.VolumeBrightnessHandler;
+
+import app.web.AppBroadcastReceiver;
+import app.web.PurchaseVerifier;
 
 import o6.h0;
 
 import r6.b_2;
 
-import s6.e_2;
 import s6.g_2;
 
 import v4.a_2;
@@ -85,7 +91,35 @@ public final class MainActivity extends c_2 {
     public b_2 pendingReminder;
     public b_2 pendingDownload;
     public b_2 pendingBackup;
-    public final h_2 playbackReceiver = new h_2(1, this);
+    public final AppBroadcastReceiver playbackReceiver = new AppBroadcastReceiver(1, this);
+
+    @Override
+    public final void configureFlutterEngine(w5.c_2 engine) {
+        super.configureFlutterEngine(engine);
+        messaging.BinaryMessenger messenger = engine.b.s;
+        new o_2(messenger, "nova/memory").b(new ChannelHandler(this, 0));
+        new o_2(messenger, "nova/platform").b(new ChannelHandler(this, 1));
+        new o_2(messenger, "nova/media").b(new ChannelHandler(this, 2));
+        new o_2(messenger, "nova/epg").b(new ChannelHandler(this, 3));
+        new o_2(messenger, "nova/backup").b(new ChannelHandler(this, 4));
+        // The picture-in-picture channel also carries the lifecycle events to Dart.
+        o_2 pip = new o_2(messenger, "nova/pip");
+        pip.b(new ChannelHandler(this, 5));
+        this.eventSink = pip;
+        AudioManager audioManager = (AudioManager) this.getSystemService("audio");
+        new o_2(messenger, "nova/swipe").b(new VolumeBrightnessHandler(audioManager, new d7.m_2(), new d7.n_2(), this, new d7.p_2()));
+        new o_2(messenger, "nova/purchase").b(new PurchaseVerifier(this));
+        new VoiceCapture(this, engine);
+        TvNativeVideo.register(engine);
+        // Only this app's PiP action reaches the receiver, so it is not exported.
+        IntentFilter filter = new IntentFilter("com.ralledor.player.nova_player.TOGGLE_PIP_PLAYBACK");
+        if (Build.VERSION.SDK_INT >= 33) {
+            this.registerReceiver(this.playbackReceiver, filter, RECEIVER_NOT_EXPORTED);
+        } else {
+            this.registerReceiver(this.playbackReceiver, filter);
+        }
+        this.receiverRegistered = true;
+    }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -588,7 +622,7 @@ public final class MainActivity extends c_2 {
             Object labelNode = map != null ? map.get("name") : null;
             String after = labelNode instanceof String ? (String) labelNode : null;
             Uri downloadUri = before != null ? Uri.parse(before) : null;
-            if (downloadUri != null && e_2.T(new String[]{"http", "https"}).contains(downloadUri.getScheme())) {
+            if (downloadUri != null && u7.a_2.N(new String[]{"http", "https"}).contains(downloadUri.getScheme())) {
                 String host = downloadUri.getHost();
                 if (host != null && !k7.c_2.U(host) && after != null && !k7.c_2.U(after)) {
                     // Every character other than letters, digits, dot, underscore, space and
@@ -766,7 +800,7 @@ public final class MainActivity extends c_2 {
                 // packets discarded, and timestamps regenerated and shifted to start at zero.
                 // +faststart moves the index to the front for progressive playback.
                 String[] command = new String[]{"-hide_banner", "-nostdin", "-y", "-loglevel", "quiet", "-fflags", "+discardcorrupt+genpts", "-i", source.getAbsolutePath(), "-map", "0:v:0?", "-map", "0:a:0?", "-map_metadata", "-1", "-c:v", "copy", "-c:a", "aac", "-b:a", "128k", "-copytb", "1", "-avoid_negative_ts", "make_zero", "-movflags", "+faststart", output.getAbsolutePath()};
-                p5.c_2 remuxCallback = new p5.c_2(this, output, safeName, source, result);
+                app.media.PublishCallback remuxCallback = new app.media.PublishCallback(this, output, safeName, source, result);
                 v3.a_2 remuxSession = new v3.a_2(command, remuxCallback, FFmpegKitConfig.i);
                 c5.e_2 remuxTask = new c5.e_2(remuxSession);
                 FFmpegKitConfig.f.submit(remuxTask);

@@ -41,15 +41,13 @@ import n0.y_2;
 
 import platformview.TvNativeVideoFactory;
 
-import app.media.PlayerListener;
-import app.media.TickTask;
+import nova.channel.PlayerListener;
+import nova.channel.PositionTicker;
 import app.media.TvNativeVideoCompanion;
 
 import q0.v;
 
 import r6.b_2;
-
-import s6.p_2;
 
 import u0.b0_2;
 import u0.j_2;
@@ -72,12 +70,13 @@ public final class TvNativeVideo implements PlatformView {
     private final d0_2 view;
     private final o_2 channel;
     public final Handler handler;
-    private final TickTask tick = new TickTask(this);
+    private final PositionTicker tick = new PositionTicker(this);
     private long requestId;
     public boolean disposed;
     public ExoPlayer player;
     public boolean firstFrame;
     public String errorCode;
+    public String audioFailure;
 
     public TvNativeVideo(Context context, int id, c_2 registrar) {
         this.context = context;
@@ -222,7 +221,7 @@ public final class TvNativeVideo implements PlatformView {
         }
     }
 
-    private void open(Map<?, ?> values) {
+    public void open(Map<?, ?> values) {
         // The old player gets the same call as in dispose before it is replaced.
         ExoPlayer previous = this.player;
         if (previous != null) {
@@ -275,7 +274,9 @@ public final class TvNativeVideo implements PlatformView {
         }
         this.player = next;
         view.setPlayer(next);
-        next.l.a(new PlayerListener(this, next));
+        // A retry carries standardAudio, so its own audio error is recorded instead of retried.
+        boolean standardAudio = values.get("standardAudio") == Boolean.TRUE;
+        next.l.a(new PlayerListener(this, next, standardAudio, (Map<String, Object>) values));
         v0_2 items = g0_2.n(y_2.a((String) Objects.requireNonNull(values.get("uri"))));
         next.S();
         ArrayList sources = new ArrayList<>();
@@ -401,10 +402,10 @@ public final class TvNativeVideo implements PlatformView {
         for (int groupIndex = 0; groupIndex < mapped.a.size(); groupIndex++) {
             x0_2 group = (x0_2) mapped.a.get(groupIndex);
             if (group.b.c != type) continue;
-            for (int trackIndex : v4.a_2.H(0, group.a)) {
+            for (int trackIndex : v4.Ranges.until(0, group.a)) {
                 if (!group.a(trackIndex)) continue;
                 n0.o_2 format = group.b.d[trackIndex];
-                values.add(p_2.l0(
+                values.add(s6.q_2.e0(
                         new b_2<>("group", groupIndex),
                         new b_2<>("index", trackIndex),
                         new b_2<>("label", format.b != null ? format.b : (format.d != null ? format.d : "Parça " + (trackIndex + 1)))
@@ -426,7 +427,7 @@ public final class TvNativeVideo implements PlatformView {
             playing = current.g0.n == 0;
         }
         // Negative position and duration values are reported as 0.
-        channel.a("state", p_2.l0(
+        channel.a("state", s6.q_2.e0(
                 new b_2<>("playing", playing),
                 new b_2<>("requestId", requestId),
                 new b_2<>("buffering", current.o() == 2),

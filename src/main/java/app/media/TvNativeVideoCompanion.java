@@ -1,0 +1,7 @@
+package app.media;
+
+/**
+ * TvNativeVideo's companion holder; it carries no state.
+ */
+public final class TvNativeVideoCompanion {
+}

@@ -1,0 +1,5 @@
+/* Stand-in for the table formatter type that TableSpec holds. */
+package app.format;
+
+public interface Formatter {
+}
