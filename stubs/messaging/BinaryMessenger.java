@@ -10,7 +10,7 @@ import java.util.Map;
 public final class BinaryMessenger {
     public final Map<String, g6.m_2> handlers = new HashMap<>();
     /** Each entry: channel, method, arguments. */
-    public final List<Object[]> toDart = new ArrayList<>();
+    private final List<Object[]> toDart = new ArrayList<>();
 
     public synchronized void send(String channel, String method, Object arguments) {
         toDart.add(new Object[]{channel, method, arguments});

@@ -12,10 +12,6 @@ public final class InstanceManager {
         instances.add(instance);
     }
 
-    public void remove(Object instance) {
-        instances.remove(instance);
-    }
-
     public boolean containsInstance(Object instance) {
         return instances.contains(instance);
     }

@@ -29,17 +29,15 @@ public final class FFmpegKitConfig {
         String[] command = new String[arguments.length + 1];
         command[0] = "ffmpeg";
         System.arraycopy(arguments, 0, command, 1, arguments.length);
-        Process process;
-        synchronized (running) {
-            if (cancelled.contains(id)) return 255;
-            process = new ProcessBuilder(command)
-                    .redirectInput(ProcessBuilder.Redirect.from(new java.io.File("/dev/null")))
-                    .redirectOutput(ProcessBuilder.Redirect.DISCARD)
-                    .redirectError(ProcessBuilder.Redirect.DISCARD)
-                    .start();
-            running.put(id, process);
-        }
+        if (cancelled.contains(id)) return 255;
+        Process process = new ProcessBuilder(command)
+                .redirectInput(ProcessBuilder.Redirect.from(new java.io.File("/dev/null")))
+                .redirectOutput(ProcessBuilder.Redirect.DISCARD)
+                .redirectError(ProcessBuilder.Redirect.DISCARD)
+                .start();
+        running.put(id, process);
         try {
+            // A cancel that came before the process was listed ends it here.
             if (cancelled.contains(id)) process.destroy();
             return process.waitFor();
         } finally {
