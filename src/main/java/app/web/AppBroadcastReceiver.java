@@ -74,17 +74,17 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                                     switch (info.getSubtype()) {
                                         case 1:
                                         case 2:
+                                        case 4:
+                                        case 7:
+                                        case 11:
                                             networkType = 3;
                                             break;
                                         case 3:
-                                        case 4:
                                         case 5:
                                         case 6:
-                                        case 7:
                                         case 8:
                                         case 9:
                                         case 10:
-                                        case 11:
                                         case 12:
                                         case 14:
                                         case 15:

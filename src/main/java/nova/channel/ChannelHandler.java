@@ -180,10 +180,11 @@ public final class ChannelHandler implements m_2 {
                             } else {
                                 extension = null;
                             }
-                            // The source must be a regular file whose canonical path starts with
-                            // the canonical cache directory. Without a path or a base name, the
-                            // answer is invalid_capture before anything is inserted.
-                            if (path == null || baseName == null || !new File(path).isFile() || !new File(path).getCanonicalPath().startsWith(context.getCacheDir().getCanonicalPath())) {
+                            // The source must be a regular file whose canonical path lies inside
+                            // the canonical cache directory; the separator keeps a sibling such as
+                            // "cache-old" out. Without a path or a base name, the answer is
+                            // invalid_capture before anything is inserted.
+                            if (path == null || baseName == null || !new File(path).isFile() || !new File(path).getCanonicalPath().startsWith(context.getCacheDir().getCanonicalPath() + File.separator)) {
                                 result.b("invalid_capture", "Kayıt dosyası geçersiz", null);
                                 return;
                             }

@@ -116,6 +116,10 @@ public final class VoiceCapture implements Closeable {
 
     public final void startListening(l callback) {
         int sessionId = ++session;
+        // A run still going is silenced by the new session, so its recognizer is destroyed here.
+        if (recognizer != null) {
+            destroyRecognizer(recognizer);
+        }
 
         try {
             SpeechRecognizer instance =

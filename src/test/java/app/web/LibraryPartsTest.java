@@ -103,6 +103,9 @@ public class LibraryPartsTest {
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 0, 3, true, NetworkInfo.State.CONNECTED));
         network.onReceive(context, new Intent());
         assertEquals(4, tracker.networkType);
+        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 0, 7, true, NetworkInfo.State.CONNECTED));
+        network.onReceive(context, new Intent());
+        assertEquals(3, tracker.networkType);
         shadowOf((android.telephony.TelephonyManager) context.getSystemService("phone"))
                 .setTelephonyDisplayInfo(org.robolectric.shadows.ShadowTelephonyManager.createTelephonyDisplayInfo(13, 0));
         shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 0, 13, true, NetworkInfo.State.CONNECTED));

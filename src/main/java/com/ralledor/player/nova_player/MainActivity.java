@@ -298,9 +298,10 @@ public final class MainActivity extends c_2 {
         if (file.isFile() && file.length() != 0L) {
             String canonical = file.getCanonicalPath();
             String core = this.getCacheDir().getCanonicalPath();
-            // Accepts only canonical paths that begin with the cache directory's canonical path.
-            // Resolving ".." first keeps relative segments from escaping it.
-            if (!canonical.startsWith(core)) {
+            // Accepts only canonical paths inside the cache directory's canonical path, the
+            // separator keeping a sibling such as "cache-old" out. Resolving ".." first keeps
+            // relative segments from escaping it.
+            if (!canonical.startsWith(core + File.separator)) {
                 m_2.e("Kayıt dosyası geçersiz");
                 return null;
             } else {

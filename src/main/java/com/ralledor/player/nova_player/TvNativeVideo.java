@@ -355,7 +355,8 @@ public final class TvNativeVideo implements PlatformView {
         // A missing position starts at 0.
         next.C(position != null ? position.longValue() : 0L);
         next.x();
-        next.H(true);
+        // A retry keeps the failed player's play state; a first open plays.
+        next.H(!Boolean.FALSE.equals(values.get("playWhenReady")));
         Object volumeValue = values.get("volume");
         Number volume = volumeValue instanceof Number ? (Number) volumeValue : null;
         // A missing volume counts as 100, which gives 1.0.

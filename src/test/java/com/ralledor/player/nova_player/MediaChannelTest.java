@@ -96,6 +96,10 @@ public class MediaChannelTest {
         File outside = new File(activity.getFilesDir(), "clip.ts");
         Files.write(outside.toPath(), new byte[]{1});
         assertEquals("invalid_capture", dart.call("nova/media", "publish", Map.of("path", outside.getPath(), "name", "clip")).errorCode);
+        File sibling = new File(activity.getCacheDir().getPath() + "-old", "clip.ts");
+        sibling.getParentFile().mkdirs();
+        Files.write(sibling.toPath(), new byte[]{1});
+        assertEquals("invalid_capture", dart.call("nova/media", "publish", Map.of("path", sibling.getPath(), "name", "clip")).errorCode);
         assertEquals("invalid_uri", dart.call("nova/media", "open", Map.of("uri", "content://downloads/1")).errorCode);
     }
 

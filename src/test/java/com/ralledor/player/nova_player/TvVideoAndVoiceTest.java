@@ -1,6 +1,7 @@
 package com.ralledor.player.nova_player;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -141,12 +142,14 @@ public class TvVideoAndVoiceTest {
         z_2 first = (z_2) view.player;
         waitFor(() -> first.o() == 3);
         first.C(3000);
+        video("toggle", null);
         first.fail(new n0.g0_2("audio", 5001));
         waitFor(() -> view.player != first);
         z_2 retry = (z_2) view.player;
         assertNotSame(first, retry);
         assertEquals(0.4f, retry.Y, 1e-6);
         assertTrue(retry.h() >= 3000L);
+        assertFalse(retry.n());
         waitFor(() -> retry.o() == 3);
         retry.fail(new n0.g0_2("audio", 5002));
         shadowOf(Looper.getMainLooper()).idle();
@@ -194,10 +197,14 @@ public class TvVideoAndVoiceTest {
         assertEquals(List.of(Map.of("state", "final", "text", "")), events());
 
         dart.call("ay.player/voice_capture", "start", null);
+        ShadowSpeechRecognizer replaced = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+        dart.call("ay.player/voice_capture", "start", null);
         ShadowSpeechRecognizer cancelled = shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
         assertNull(dart.call("ay.player/voice_capture", "cancel", null).value);
         cancelled.triggerOnResults(matches("geç"));
         assertEquals(List.of(), events());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(replaced.isDestroyed());
         assertTrue(dart.call("ay.player/voice_capture", "listen", null).notImplemented);
     }
 }
