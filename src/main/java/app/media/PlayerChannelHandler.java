@@ -182,8 +182,9 @@ public final class PlayerChannelHandler implements m_2 {
                             Object extensionValue = map != null ? map.get("extension") : null;
                             String extension = extensionValue instanceof String ? (String) extensionValue : null;
                             String lowerCase = extension != null ? extension.toLowerCase(Locale.ROOT) : null;
-                            // Only files from the app's cache directory may be published.
-                            if (path == null || name == null || !new File(path).isFile() || !new File(path).getCanonicalPath().startsWith(mainActivity.getCacheDir().getCanonicalPath())) {
+                            // Only files inside the app's cache directory may be published; the
+                            // separator keeps a sibling such as "cache-old" out.
+                            if (path == null || name == null || !new File(path).isFile() || !new File(path).getCanonicalPath().startsWith(mainActivity.getCacheDir().getCanonicalPath() + File.separator)) {
                                 result.b("invalid_capture", "Kayıt dosyası geçersiz", null);
                                 return;
                             }

@@ -256,7 +256,7 @@ public final class ChannelHandler implements m_2 {
                             context.remuxRecording(value2, result);
                             return;
                         case "cancelNativeRecording":
-                            // The native session is cancelled if one exists. recordingError is
+                            // The native session is cancelled if one exists. recordingMessage is
                             // then set, so "nativeRecordingStatus" answers false from here on,
                             // whatever the file size.
                             Long sessionId = MainActivity.recordingSession;
