@@ -133,8 +133,8 @@ public final class MainActivity extends c_2 {
             n_2 reply = (n_2) pending.p;
             this.pendingBackup = null;
             Uri uri = data != null ? data.getData() : null;
-            // -1 is RESULT_OK. A cancelled picker or a missing URI answers false, not an error.
-            if (resultCode == -1 && uri != null) {
+            // A cancelled picker or a missing URI answers false, not an error.
+            if (resultCode == RESULT_OK && uri != null) {
                 try {
                     OutputStream output = this.getContentResolver().openOutputStream(uri, "w");
                     if (output == null) {
@@ -144,12 +144,8 @@ public final class MainActivity extends c_2 {
                     try {
                         output.write((byte[]) pending.o);
                     } catch (Throwable writeError) {
-                        try {
-                            throw writeError;
-                        } catch (Throwable rethrown) {
-                            a_2.g(output, writeError);
-                            throw rethrown;
-                        }
+                        a_2.g(output, writeError);
+                        throw writeError;
                     }
 
                     // Closing before replying means a failure while flushing on close is reported
@@ -201,10 +197,9 @@ public final class MainActivity extends c_2 {
             // Cleared before replying, so a new request can be queued even when this one ends in
             // denial.
             this.pendingReminder = null;
-            // An empty result array, as when the request is interrupted, counts as a denial. 0 is
-            // PERMISSION_GRANTED.
+            // An empty result array, as when the request is interrupted, counts as a denial.
             result = grantResults.length == 0 ? null : grantResults[0];
-            if (result != null && result == 0) {
+            if (result != null && result == PackageManager.PERMISSION_GRANTED) {
                 this.scheduleReminder(pending.o, reply);
             } else {
                 reply.c(false);
@@ -217,7 +212,7 @@ public final class MainActivity extends c_2 {
             n_2 reply = (n_2) pending.p;
             this.pendingDownload = null;
             result = grantResults.length == 0 ? null : grantResults[0];
-            if (result != null && result == 0) {
+            if (result != null && result == PackageManager.PERMISSION_GRANTED) {
                 this.startDownload(pending.o, reply);
             } else {
                 reply.b("storage_permission", "İndirme için dosya izni gerekli.", null);
@@ -274,9 +269,10 @@ public final class MainActivity extends c_2 {
         // Limiting the broadcast to this package means only this app's receivers get the toggle.
         // The action string must match what the receiver listens for.
         Intent toggleIntent = (new Intent(action)).setPackage(this.getPackageName());
-        // 201326592 is FLAG_IMMUTABLE | FLAG_UPDATE_CURRENT. The fixed request code 41 means each
-        // rebuild replaces the extras of the one toggle intent instead of adding another.
-        PendingIntent toggle = PendingIntent.getBroadcast(this, 41, toggleIntent, 201326592);
+        // The fixed request code 41 means each rebuild replaces the extras of the one toggle
+        // intent instead of adding another.
+        PendingIntent toggle = PendingIntent.getBroadcast(this, 41, toggleIntent,
+                PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
         boolean isPlaying = this.playing;
         d_2.A();
         // Icon and labels show what a tap will do: pause while playing, play while paused.
@@ -289,8 +285,7 @@ public final class MainActivity extends c_2 {
             p_2.n(builder, this.playbackActive);
             p_2.m(builder);
         }
-        PictureInPictureParams params = builder.build();
-        return params;
+        return builder.build();
     }
 
     public final Uri saveToGallery(File file, String title) throws IOException {
@@ -384,7 +379,7 @@ public final class MainActivity extends c_2 {
                 return;
             }
 
-            Map.Entry entryMap = null;
+            Map.Entry bestRoot = null;
 
             for (Map.Entry entry : (Set<Map.Entry>) provider.b.entrySet()) {
                 String rootPath = ((File) entry.getValue()).getPath();
@@ -392,14 +387,14 @@ public final class MainActivity extends c_2 {
                 // Among matching roots the longest path wins, so a nested root beats its parent.
                 if (FileProvider.a(canonicalPath).startsWith(FileProvider.a(rootPath)
                         .concat("/"))) {
-                    if (entryMap == null || rootPath.length() > ((File) entryMap.getValue()).getPath().length()) {
-                        entryMap = entry;
+                    if (bestRoot == null || rootPath.length() > ((File) bestRoot.getValue()).getPath().length()) {
+                        bestRoot = entry;
                     }
                 }
             }
 
-            if (entryMap != null) {
-                String rootPath = ((File) entryMap.getValue()).getPath();
+            if (bestRoot != null) {
+                String rootPath = ((File) bestRoot.getValue()).getPath();
                 String name;
                 // Root "/data/files/" and path "/data/files/app.apk" give "app.apk". Without a
                 // trailing slash, one extra character is skipped for the separator.
@@ -409,14 +404,13 @@ public final class MainActivity extends c_2 {
                     name = canonicalPath.substring(rootPath.length() + 1);
                 }
 
-                String encodedPath = Uri.encode((String) entryMap.getKey()) + "/" + Uri.encode(name, "/");
+                String encodedPath = Uri.encode((String) bestRoot.getKey()) + "/" + Uri.encode(name, "/");
                 Uri uri = new Uri.Builder().scheme("content").authority(provider.a).encodedPath(encodedPath).build();
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                // 1 is FLAG_GRANT_READ_URI_PERMISSION so the installer can read the content URI.
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-                intent.addFlags(1);
-                intent.addFlags(268435456);
+                // The read grant lets the installer read the content URI.
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 this.startActivity(intent);
                 result.c("installer");
             } else {
@@ -435,12 +429,11 @@ public final class MainActivity extends c_2 {
         int sdkInt = Build.VERSION.SDK_INT;
         int flags;
         if (sdkInt >= 28) {
-            // 134217728 is GET_SIGNING_CERTIFICATES (API 28+) and 64 is GET_SIGNATURES. The same
-            // flags are used for the archive and the installed package so both carry comparable
-            // signing data.
-            flags = 134217728;
+            // GET_SIGNING_CERTIFICATES exists from API 28. The same flags are used for the archive
+            // and the installed package so both carry comparable signing data.
+            flags = PackageManager.GET_SIGNING_CERTIFICATES;
         } else {
-            flags = 64;
+            flags = PackageManager.GET_SIGNATURES;
         }
 
         PackageInfo archiveInfo = this.getPackageManager().getPackageArchiveInfo(file.getPath(), flags);
@@ -462,14 +455,13 @@ public final class MainActivity extends c_2 {
             return "Bu güncelleme cihazınızdakinden daha yeni bir Android sürümü gerektiriyor.";
         }
 
-        long incomingVersion = sdkInt >= 28 ? archiveInfo.getLongVersionCode() : (long) archiveInfo.versionCode;
-        long installedVersion = sdkInt >= 28 ? installedInfo.getLongVersionCode() : (long) installedInfo.versionCode;
+        long incomingVersion = sdkInt >= 28 ? archiveInfo.getLongVersionCode() : archiveInfo.versionCode;
+        long installedVersion = sdkInt >= 28 ? installedInfo.getLongVersionCode() : installedInfo.versionCode;
         // Only a strictly older version code is refused, so reinstalling the same build passes.
         if (incomingVersion < installedVersion) {
-            String message = "TV paketinin derleme numarası kurulu sürümden eski ("
+            return "TV paketinin derleme numarası kurulu sürümden eski ("
                     + incomingVersion + " < " + installedVersion
                     + "). Uygulamayı kaldırmayın; düzeltilmiş güncellemeyi bekleyin.";
-            return message;
         }
 
         Signature[] currentSignatures;
@@ -502,7 +494,6 @@ public final class MainActivity extends c_2 {
         } else {
             newSignatures = archiveInfo.signatures;
         }
-
 
         // Every installed signer must appear among the incoming ones. If either side reports no
         // signatures, the check falls through to the mismatch message at the end.
@@ -574,7 +565,6 @@ public final class MainActivity extends c_2 {
                 if (!compatible) {
                     String[] deviceAbis = Build.SUPPORTED_ABIS;
                     StringBuilder deviceList = new StringBuilder();
-                    deviceList.append("");
                     int count = 0;
                     int abiCount = deviceAbis.length;
 
@@ -588,7 +578,6 @@ public final class MainActivity extends c_2 {
                         android.support.v4.media.session.b_2.a(deviceList, abi, null);
                     }
 
-                    deviceList.append("");
                     message = "TV paketi cihaz mimarisiyle uyumsuz. Cihaz: " + deviceList.toString() + "; paket: " +
                         s6.d_2.X(packageAbis, null, null, null, null, 63) + ".";
                 }
@@ -608,7 +597,7 @@ public final class MainActivity extends c_2 {
     public final void startDownload(Object arguments, n_2 reply) {
         // Up to API 28, writing to public Downloads needs WRITE_EXTERNAL_STORAGE. Only one request
         // waits at a time, and its arguments are replayed after the grant.
-        if (Build.VERSION.SDK_INT <= 28 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (Build.VERSION.SDK_INT <= 28 && checkSelfPermission("android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
             if (this.pendingDownload != null) {
                 reply.b("download_busy", "Önceki izin isteğini tamamlayın.", null);
             } else {
@@ -619,18 +608,18 @@ public final class MainActivity extends c_2 {
         } else {
             Map map = arguments instanceof Map ? (Map) arguments : null;
             Object urlNode = map != null ? map.get("url") : null;
-            String before = urlNode instanceof String ? (String) urlNode : null;
+            String url = urlNode instanceof String ? (String) urlNode : null;
             Object labelNode = map != null ? map.get("name") : null;
-            String after = labelNode instanceof String ? (String) labelNode : null;
-            Uri downloadUri = before != null ? Uri.parse(before) : null;
+            String name = labelNode instanceof String ? (String) labelNode : null;
+            Uri downloadUri = url != null ? Uri.parse(url) : null;
             if (downloadUri != null && u7.a_2.N(new String[]{"http", "https"}).contains(downloadUri.getScheme())) {
                 String host = downloadUri.getHost();
-                if (host != null && !k7.c_2.U(host) && after != null && !k7.c_2.U(after)) {
+                if (host != null && !k7.c_2.U(host) && name != null && !k7.c_2.U(name)) {
                     // Every character other than letters, digits, dot, underscore, space and
                     // hyphen becomes "_". So "a/b:c.mp4" becomes "a_b_c.mp4", and no path
                     // separator reaches the destination.
                     Pattern pattern = Pattern.compile("[^A-Za-z0-9._ -]");
-                    String label = pattern.matcher(after).replaceAll("_");
+                    String label = pattern.matcher(name).replaceAll("_");
 
                     // Trim surrounding whitespace, keep at most 100 characters, then drop leading dots.
                     int start = 0;
@@ -656,27 +645,12 @@ public final class MainActivity extends c_2 {
                     }
 
                     String shortened = k7.c_2.X(label.subSequence(start, end + 1).toString(), 100);
-                    boolean index = false;
                     int dotIndex = 0;
 
                     // Leading dots are stripped so the name cannot be hidden or start with "..":
                     // "...clip.mp4" becomes "clip.mp4".
-                    while (dotIndex < shortened.length()) {
-                        char currentChar = shortened.charAt(dotIndex);
-
-                        for (char dot : new char[]{'.'}) {
-                            if (currentChar == dot) {
-                                index = true;
-                                break;
-                            }
-                        }
-
-                        if (!index) {
-                            break;
-                        }
-
+                    while (dotIndex < shortened.length() && shortened.charAt(dotIndex) == '.') {
                         ++dotIndex;
-                        index = false;
                     }
 
                     String fileName = shortened.subSequence(dotIndex, shortened.length()).toString();
@@ -704,7 +678,7 @@ public final class MainActivity extends c_2 {
                          request = (new DownloadManager.Request(downloadUri))
                             .setTitle(fileName)
                             .setDescription("Nova Player video indiriyor")
-                            .setNotificationVisibility(1)
+                            .setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
                             .setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "Nova Player/" + uniqueFile);
                         request.addRequestHeader("User-Agent", "Nova-Player/1");
                         Object downloadService = this.getSystemService("download");
@@ -738,8 +712,8 @@ public final class MainActivity extends c_2 {
             } else {
                 Map map = arguments instanceof Map ? (Map) arguments : null;
                 Object urlNode = map != null ? map.get("url") : null;
-                String before = urlNode instanceof String ? (String) urlNode : null;
-                Uri sourceUri = before != null ? Uri.parse(before) : null;
+                String url = urlNode instanceof String ? (String) urlNode : null;
+                Uri sourceUri = url != null ? Uri.parse(url) : null;
                 Object labelNode = map != null ? map.get("name") : null;
                 String nameText = labelNode instanceof String ? (String) labelNode : null;
                 String trimmedName = nameText != null ? k7.c_2.X(nameText, 80) : null;
@@ -767,11 +741,11 @@ public final class MainActivity extends c_2 {
                     // ffmpeg from waiting on input.
                     String[] command = new String[]{"-hide_banner", "-nostdin", "-y", "-loglevel", "quiet", "-i", sourceUri.toString(), "-map", "0:v:0?", "-map", "0:a:0?", "-c", "copy", "-movflags", "+frag_keyframe+empty_moov+default_base_moof", "-f", "mp4", captureFile.getAbsolutePath()};
                     g0_2 callback = new g0_2(captureFile, 7, this);
-                    v3.a_2 recordingSessionCallback = new v3.a_2(command, callback, FFmpegKitConfig.i);
-                    c5.e_2 task = new c5.e_2(recordingSessionCallback);
+                    v3.a_2 captureSession = new v3.a_2(command, callback, FFmpegKitConfig.i);
+                    c5.e_2 task = new c5.e_2(captureSession);
                     FFmpegKitConfig.f.submit(task);
                     // A non-null session id marks a recording as running for the check at the top.
-                    recordingSession = recordingSessionCallback.a;
+                    recordingSession = captureSession.a;
                     result.c(true);
                 } else {
                     result.b("invalid_recording", "Kayıt kaynağı geçersiz", null);
@@ -788,15 +762,15 @@ public final class MainActivity extends c_2 {
         String name = nameNode instanceof String ? (String) nameNode : null;
         String safeName = name != null ? k7.c_2.X(name, 80) : null;
         File source = path != null ? new File(path) : null;
-        File producerRoot = (new File(this.getCacheDir(), "nova-captures")).getCanonicalFile();
+        File capturesRoot = (new File(this.getCacheDir(), "nova-captures")).getCanonicalFile();
         if (source != null && source.isFile() && source.length() != 0L) {
             File canonicalSource = source.getCanonicalFile();
             String sourcePath = canonicalSource.getPath();
             // The separator in the prefix keeps a sibling such as "nova-captures-old" from
             // passing. Canonical paths resolve ".." and symbolic links before the comparison.
-            if (sourcePath.startsWith(producerRoot.getPath() + File.separator) && safeName != null && !k7.c_2.U(safeName)) {
+            if (sourcePath.startsWith(capturesRoot.getPath() + File.separator) && safeName != null && !k7.c_2.U(safeName)) {
                 UUID uuid = UUID.randomUUID();
-                File output = new File(producerRoot, "remux-" + uuid + ".mp4");
+                File output = new File(capturesRoot, "remux-" + uuid + ".mp4");
                 // Video is copied and audio re-encoded to 128k AAC. Metadata is dropped, corrupt
                 // packets discarded, and timestamps regenerated and shifted to start at zero.
                 // +faststart moves the index to the front for progressive playback.
@@ -818,7 +792,7 @@ public final class MainActivity extends c_2 {
         // waits and its arguments are replayed after the grant.
         if (Build.VERSION.SDK_INT >= 33) {
             String notificationPermission = "android.permission.POST_NOTIFICATIONS";
-            if (this.checkSelfPermission(notificationPermission) != 0) {
+            if (this.checkSelfPermission(notificationPermission) != PackageManager.PERMISSION_GRANTED) {
                 if (this.pendingReminder != null) {
                     reply.b("reminder_busy", "Önceki izin isteği sürüyor.", null);
                     return;
@@ -856,10 +830,10 @@ public final class MainActivity extends c_2 {
             PendingIntent reminderBroadcast = PendingIntent.getBroadcast(this, reminderId, reminderIntent,
                 PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
 
-            // Type 0 is RTC_WAKEUP, so startTime is wall-clock milliseconds. setAndAllowWhileIdle
-            // may fire during Doze but is not exact.
+            // RTC_WAKEUP takes startTime as wall-clock milliseconds. setAndAllowWhileIdle may fire
+            // during Doze but is not exact.
             Object alarmService = this.getSystemService("alarm");
-            ((AlarmManager) alarmService).setAndAllowWhileIdle(0, (long) startTime, reminderBroadcast);
+            ((AlarmManager) alarmService).setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, startTime, reminderBroadcast);
             reply.c(true);
         } else {
             reply.b("invalid_reminder", "Program zamanı geçersiz.", null);
@@ -872,11 +846,9 @@ public final class MainActivity extends c_2 {
             return false;
         } else {
             Object modeService = this.getSystemService("uimode");
-            // Mode type 4 is UI_MODE_TYPE_TELEVISION, so picture-in-picture is never offered on
-            // TV, even where the feature flag is present.
-            boolean supported = ((UiModeManager) modeService).getCurrentModeType() != 4 &&
+            // Picture-in-picture is never offered on TV, even where the feature flag is present.
+            return ((UiModeManager) modeService).getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION &&
                     this.getPackageManager().hasSystemFeature("android.software.picture_in_picture");
-            return supported;
         }
     }
 }
