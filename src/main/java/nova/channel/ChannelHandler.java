@@ -13,6 +13,7 @@ import android.app.ActivityManager;
 import android.app.UiModeManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -41,9 +42,9 @@ public final class ChannelHandler implements m_2 {
     public final MainActivity activity;
     public final int kind;
 
-    public ChannelHandler(MainActivity mainActivity, int i) {
-        this.kind = i;
-        this.activity = mainActivity;
+    public ChannelHandler(MainActivity activity, int kind) {
+        this.kind = kind;
+        this.activity = activity;
     }
 
     /**
@@ -53,18 +54,17 @@ public final class ChannelHandler implements m_2 {
     @Override // g6.m_2
     public final void z(l method, f6.l result) {
         File file;
-        String str;
-        int kind = this.kind;
+        String viewType;
         MainActivity context = this.activity;
-        switch (kind) {
+        Object value = method.b;
+        switch (this.kind) {
             case 0:
                 // Kind 0 answers only "memory".
                 if (!method.a.equals("memory")) {
                     result.a();
                     return;
                 }
-                Object systemService = context.getSystemService("activity");
-                ActivityManager activityManager = (ActivityManager) systemService;
+                ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
                 ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
                 activityManager.getMemoryInfo(memoryInfo);
                 // totalBytes is MemoryInfo.totalMem in bytes, heapMb is getMemoryClass() in
@@ -73,7 +73,6 @@ public final class ChannelHandler implements m_2 {
                 result.c(memoryMap);
                 return;
             case 1:
-                Object value = method.b;
                 switch (method.a) {
                     case "installApk":
                         // A payload that is not a String leaves file null, and the null is
@@ -123,19 +122,17 @@ public final class ChannelHandler implements m_2 {
                         result.c(null);
                         return;
                     case "isTelevision":
-                        Object systemService2 = context.getSystemService("uimode");
                         boolean isTelevision = true;
-                        // 4 is the television UI mode type
-                        if (((UiModeManager) systemService2).getCurrentModeType() != 4 && !context.getPackageManager().hasSystemFeature("android.software.leanback")) {
+                        if (((UiModeManager) context.getSystemService("uimode")).getCurrentModeType() != Configuration.UI_MODE_TYPE_TELEVISION && !context.getPackageManager().hasSystemFeature("android.software.leanback")) {
                             isTelevision = false;
                         }
                         result.c(Boolean.valueOf(isTelevision));
                         return;
                     case "isFireTv":
-                        String MANUFACTURER = Build.MANUFACTURER;
+                        String manufacturer = Build.MANUFACTURER;
                         // The manufacturer is null-checked and matched ignoring case, and the
                         // system feature is tried as a second route to TRUE.
-                        boolean isAmazon = MANUFACTURER != null && MANUFACTURER.equalsIgnoreCase("Amazon");
+                        boolean isAmazon = manufacturer != null && manufacturer.equalsIgnoreCase("Amazon");
                         if (!isAmazon && !context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv")) {
                             result.c(Boolean.FALSE);
                             return;
@@ -158,7 +155,6 @@ public final class ChannelHandler implements m_2 {
                         return;
                 }
             case 2:
-                Object value2 = method.b;
                 // Any failure while handling the media channel is reported as capture_failed
                 try {
                     switch (method.a) {
@@ -166,7 +162,7 @@ public final class ChannelHandler implements m_2 {
                             // The payload map supplies path, name, video and extension. Any key
                             // that is missing or holds the wrong type becomes null, and for video
                             // it becomes false, which means an image.
-                            Map args = value2 instanceof Map ? (Map) value2 : null;
+                            Map args = value instanceof Map ? (Map) value : null;
                             Object pathValue = args != null ? args.get("path") : null;
                             String path = pathValue instanceof String ? (String) pathValue : null;
                             Object nameValue = args != null ? args.get("name") : null;
@@ -206,7 +202,7 @@ public final class ChannelHandler implements m_2 {
                             // other apps while pending.
                             if (Build.VERSION.SDK_INT >= 29) {
                                 content.put("relative_path", directory + "/Nova Player");
-                                content.put("is_pending", (Integer) 1);
+                                content.put("is_pending", 1);
                             }
                             // A null URI becomes an exception, which the outer catch turns into
                             // capture_failed.
@@ -220,28 +216,28 @@ public final class ChannelHandler implements m_2 {
                                     throw new IllegalStateException("Medya yazılamadı");
                                 }
                                 // If the copy fails, each stream is passed with the throwable to
-                                // v4.a_2.f before the rethrow. On success the input is closed
+                                // v4.a_2.g before the rethrow. On success the input is closed
                                 // first, then the output.
                                 try {
-                                    FileInputStream fileInputStream = new FileInputStream(new File(path));
+                                    FileInputStream input = new FileInputStream(new File(path));
                                     try {
-                                        u7.a_2.j(fileInputStream, output);
-                                    } catch (Throwable th) {
-                                        v4.a_2.g(fileInputStream, th);
-                                        throw th;
+                                        u7.a_2.j(input, output);
+                                    } catch (Throwable copyError) {
+                                        v4.a_2.g(input, copyError);
+                                        throw copyError;
                                     }
-                                    fileInputStream.close();
-                                } catch (Throwable th2) {
-                                    v4.a_2.g(output, th2);
-                                    throw th2;
+                                    input.close();
+                                } catch (Throwable streamError) {
+                                    v4.a_2.g(output, streamError);
+                                    throw streamError;
                                 }
                                 output.close();
                                 // Pending is cleared only after the output is closed, so the entry
                                 // becomes visible only once the whole file has been written.
                                 if (Build.VERSION.SDK_INT >= 29) {
-                                    ContentValues contentValues = new ContentValues();
-                                    contentValues.put("is_pending", (Integer) 0);
-                                    context.getContentResolver().update(uri, contentValues, null, null);
+                                    ContentValues published = new ContentValues();
+                                    published.put("is_pending", 0);
+                                    context.getContentResolver().update(uri, published, null, null);
                                 }
                                 // The answer is the new content URI as a string, and that is the
                                 // form the "open" case below checks for.
@@ -253,7 +249,7 @@ public final class ChannelHandler implements m_2 {
                                 throw e;
                             }
                         case "remuxAndPublishRecording":
-                            context.remuxRecording(value2, result);
+                            context.remuxRecording(value, result);
                             return;
                         case "cancelNativeRecording":
                             // The native session is cancelled if one exists. recordingMessage is
@@ -290,7 +286,7 @@ public final class ChannelHandler implements m_2 {
                                 return;
                             }
                         case "startNativeRecording":
-                            context.startRecording(value2, result);
+                            context.startRecording(value, result);
                             return;
                         case "nativeRecordingStatus":
                             boolean active = false;
@@ -309,7 +305,7 @@ public final class ChannelHandler implements m_2 {
                             Intent intent = new Intent(context, RecordingService.class);
                             // Only an exact TRUE starts the service, through n4.d_2.u on API 26
                             // and later. False, null or any other value stops it.
-                            if (d7.h_2.a(value2, Boolean.TRUE)) {
+                            if (d7.h_2.a(value, Boolean.TRUE)) {
                                 if (Build.VERSION.SDK_INT >= 26) {
                                     n4.d_2.u(context, intent);
                                 } else {
@@ -321,33 +317,32 @@ public final class ChannelHandler implements m_2 {
                             result.c(null);
                             return;
                         case "open":
-                            Map args2 = value2 instanceof Map ? (Map) value2 : null;
-                            Object uriValue = args2 != null ? args2.get("uri") : null;
+                            Map openArgs = value instanceof Map ? (Map) value : null;
+                            Object uriValue = openArgs != null ? openArgs.get("uri") : null;
                             String uriString = uriValue instanceof String ? (String) uriValue : null;
-                            Uri uri2 = uriString != null ? Uri.parse(uriString) : null;
-                            String scheme = uri2 != null ? uri2.getScheme() : null;
+                            Uri mediaUri = uriString != null ? Uri.parse(uriString) : null;
+                            String scheme = mediaUri != null ? mediaUri.getScheme() : null;
                             // Only content URIs with authority "media" pass. Those are the
                             // MediaStore URIs that "publish" returns.
-                            if (!d7.h_2.a(scheme, "content") || !d7.h_2.a(uri2.getAuthority(), "media")) {
+                            if (!d7.h_2.a(scheme, "content") || !d7.h_2.a(mediaUri.getAuthority(), "media")) {
                                 result.b("invalid_uri", "Medya bağlantısı geçersiz", null);
                                 return;
                             }
-                            Intent intent2 = new Intent("android.intent.action.VIEW");
-                            String mimeType2 = context.getContentResolver().getType(uri2);
-                            if (mimeType2 == null) {
-                                if (args2 != null && d7.h_2.a(args2.get("video"), Boolean.TRUE)) {
-                                    str = "video/*";
+                            Intent viewIntent = new Intent("android.intent.action.VIEW");
+                            String storedType = context.getContentResolver().getType(mediaUri);
+                            if (storedType == null) {
+                                if (openArgs != null && d7.h_2.a(openArgs.get("video"), Boolean.TRUE)) {
+                                    viewType = "video/*";
                                 } else {
-                                    str = "image/jpeg";
+                                    viewType = "image/jpeg";
                                 }
                             } else {
-                                str = mimeType2;
+                                viewType = storedType;
                             }
-                            intent2.setDataAndType(uri2, str);
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewing app
-                            // read the content URI.
-                            intent2.addFlags(1);
-                            context.startActivity(intent2);
+                            viewIntent.setDataAndType(mediaUri, viewType);
+                            // The read grant lets the viewing app read the content URI.
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            context.startActivity(viewIntent);
                             result.c(null);
                             return;
                         default:
@@ -359,30 +354,28 @@ public final class ChannelHandler implements m_2 {
                 }
                 return;
             case 3:
-                Object value3 = method.b;
                 // Kind 3 accepts only "schedule" and hands both the payload and the result to the
                 // activity.
                 if (method.a.equals("schedule")) {
-                    context.scheduleReminder(value3, result);
+                    context.scheduleReminder(value, result);
                     return;
                 } else {
                     result.a();
                     return;
                 }
             case 4:
-                Object value4 = method.b;
                 if (method.a.equals("save")) {
-                    byte[] bytes2 = value4 instanceof byte[] ? (byte[]) value4 : null;
+                    byte[] bytes = value instanceof byte[] ? (byte[]) value : null;
                     // The payload must be a byte array of at most 16777216 bytes (2^24, 16 MiB). A
                     // save is refused while another backup is pending, so only one save runs at a
                     // time.
-                    if (bytes2 == null || bytes2.length > 16777216 || context.pendingBackup != null) {
+                    if (bytes == null || bytes.length > 16777216 || context.pendingBackup != null) {
                         result.b("invalid_backup", "Yedek kaydedilemedi.", null);
                         return;
                     }
                     // The bytes and the result wait in pendingBackup until the document picker
                     // launched with request code 6054 returns to the activity.
-                    context.pendingBackup = new r6.b_2(bytes2, result);
+                    context.pendingBackup = new r6.b_2(bytes, result);
                     Intent createDocumentIntent = new Intent("android.intent.action.CREATE_DOCUMENT");
                     createDocumentIntent.addCategory("android.intent.category.OPENABLE");
                     createDocumentIntent.setType("application/octet-stream");
@@ -393,15 +386,14 @@ public final class ChannelHandler implements m_2 {
                 result.a();
                 return;
             default:
-                Object value5 = method.b;
                 switch (method.a) {
                     case "setPlaying":
-                        Boolean playing = value5 instanceof Boolean ? (Boolean) value5 : null;
+                        Boolean playing = value instanceof Boolean ? (Boolean) value : null;
                         // Any payload that is not a Boolean counts as false.
                         context.playing = playing != null ? playing.booleanValue() : false;
                         if (context.supportsPictureInPicture()) {
                             // Picture-in-picture params are rebuilt after the flag changes, but
-                            // only on devices where isPipSupported() holds.
+                            // only on devices where supportsPictureInPicture() holds.
                             context.setPictureInPictureParams(context.buildPipParams());
                         }
                         result.c(null);
@@ -418,8 +410,8 @@ public final class ChannelHandler implements m_2 {
                             return;
                         }
                     case "setActive":
-                        Boolean pipActive = value5 instanceof Boolean ? (Boolean) value5 : null;
-                        context.playbackActive = pipActive != null ? pipActive.booleanValue() : false;
+                        Boolean active = value instanceof Boolean ? (Boolean) value : null;
+                        context.playbackActive = active != null ? active.booleanValue() : false;
                         if (context.supportsPictureInPicture()) {
                             context.setPictureInPictureParams(context.buildPipParams());
                         }
@@ -427,7 +419,7 @@ public final class ChannelHandler implements m_2 {
                         return;
                     case "enter":
                         Object entered = Boolean.FALSE;
-                        // Entering requires pipActive from an earlier "setActive" and device
+                        // Entering requires playbackActive from an earlier "setActive" and device
                         // support. Otherwise FALSE is sent without any attempt.
                         if (context.playbackActive && context.supportsPictureInPicture()) {
                             entered = Boolean.valueOf(context.enterPictureInPictureMode(context.buildPipParams()));
