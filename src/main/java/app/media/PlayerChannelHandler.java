@@ -3,6 +3,7 @@ package app.media;
 import android.app.UiModeManager;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
@@ -34,9 +35,9 @@ public final class PlayerChannelHandler implements m_2 {
     // Selects which channel's calls this handler serves.
     public final int handlerId;
 
-    public PlayerChannelHandler(MainActivity mainActivity, int i) {
-        this.handlerId = i;
-        this.activity = mainActivity;
+    public PlayerChannelHandler(MainActivity activity, int handlerId) {
+        this.handlerId = handlerId;
+        this.activity = activity;
     }
 
     @Override
@@ -81,9 +82,8 @@ public final class PlayerChannelHandler implements m_2 {
                     case "isTelevision": {
                         Object systemService = mainActivity.getSystemService("uimode");
                         systemService.getClass();
-                        // Mode type 4 is the television UI mode; a device with the leanback
-                        // feature also counts as a TV.
-                        lVarSuccessIgnored(result, ((UiModeManager) systemService).getCurrentModeType() == 4 || mainActivity.getPackageManager().hasSystemFeature("android.software.leanback"));
+                        // A device with the leanback feature also counts as a TV.
+                        answerBoolean(result, ((UiModeManager) systemService).getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION || mainActivity.getPackageManager().hasSystemFeature("android.software.leanback"));
                         return;
                     }
                     case "openUrl": {
@@ -162,8 +162,8 @@ public final class PlayerChannelHandler implements m_2 {
                                     type = d7.h_2.a(map.get("video"), Boolean.TRUE) ? "video/*" : "image/jpeg";
                                 }
                                 intent.setDataAndType(uri, type);
-                                // Flag 1 grants the viewer read access to the URI.
-                                intent.addFlags(1);
+                                // The flag grants the viewer read access to the URI.
+                                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                                 mainActivity.startActivity(intent);
                                 result.c(null);
                             } else {
@@ -223,14 +223,14 @@ public final class PlayerChannelHandler implements m_2 {
                                     FileInputStream fileInputStream = new FileInputStream(new File(path));
                                     try {
                                         u7.a_2.j(fileInputStream, outputStream);
-                                    } catch (Throwable th) {
-                                        v4.a_2.g(fileInputStream, th);
-                                        throw th;
+                                    } catch (Throwable copyError) {
+                                        v4.a_2.g(fileInputStream, copyError);
+                                        throw copyError;
                                     }
                                     fileInputStream.close();
-                                } catch (Throwable th) {
-                                    v4.a_2.g(outputStream, th);
-                                    throw th;
+                                } catch (Throwable streamError) {
+                                    v4.a_2.g(outputStream, streamError);
+                                    throw streamError;
                                 }
                                 outputStream.close();
                                 // Cleared only after the output stream is closed, so the entry
@@ -407,7 +407,7 @@ public final class PlayerChannelHandler implements m_2 {
         }
     }
 
-    private static void lVarSuccessIgnored(f6.l result, boolean value) {
+    private static void answerBoolean(f6.l result, boolean value) {
         result.c(Boolean.valueOf(value));
     }
 }
