@@ -47,12 +47,6 @@ public final class ExportTask implements Runnable {
 
     @Override
     public final void run() {
-        a_2 session = this.session;
-        File inputFile = this.inputFile;
-        MainActivity activity = this.activity;
-        String baseName = this.baseName;
-        File stagingFile = this.stagingFile;
-        l callback = this.callback;
         k_2 status = session.i;
         // Failure means session.i is null, its b is non-zero, or inputFile is not a regular file
         // or has zero length; the output is deleted before remux_failed is reported.

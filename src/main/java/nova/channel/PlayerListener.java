@@ -31,17 +31,17 @@ import java.util.Map;
 public final class PlayerListener implements k0_2 {
     public final TvNativeVideo view;
     public final z_2 player;
-    public final boolean fallbackEnabled;
+    public final boolean standardAudio;
     public final Map<String, Object> params;
 
     public PlayerListener(
             TvNativeVideo view,
             z_2 player,
-            boolean fallbackEnabled,
+            boolean standardAudio,
             Map<String, Object> params) {
         this.view = view;
         this.player = player;
-        this.fallbackEnabled = fallbackEnabled;
+        this.standardAudio = standardAudio;
         this.params = params;
     }
 
@@ -56,10 +56,10 @@ public final class PlayerListener implements k0_2 {
         }
         int code = error.o;
         boolean audioRelated = code == 5001 || code == 5002;
-        // The retry happens only for codes 5001 and 5002, and only when neither fallbackEnabled
+        // The retry happens only for codes 5001 and 5002, and only when neither standardAudio
         // nor params.multi is TRUE. For example, code 5001 with both off retries, while the same
         // code with multi TRUE is recorded instead.
-        if (!(fallbackEnabled || d7.h_2.a(params.get("multi"), Boolean.TRUE))
+        if (!(standardAudio || d7.h_2.a(params.get("multi"), Boolean.TRUE))
                 && audioRelated) {
             // Retry playback on the standard audio path, keeping position, volume and play state.
             Map<String, Object> next = new LinkedHashMap<>(params);

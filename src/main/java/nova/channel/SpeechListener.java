@@ -54,13 +54,13 @@ public final class SpeechListener implements RecognitionListener {
         if (sessionId != currentSession) {
             return;
         }
-        // Codes 1, 2 and 4 are reported as network, 8 as busy, 9 as permission, and 12 and 13 as
-        // language. Any other code, such as 3 or 5, is reported as microphone.
-        if (error != 1 && error != 2 && error != 4) {
-            if (error != 6 && error != 7) {
-                if (error != 8) {
-                    if (error != 9) {
-                        if (error != 12 && error != 13) {
+        // Network and server errors are reported as network, then busy, permission and language.
+        // Any other code, such as ERROR_AUDIO or ERROR_CLIENT, is reported as microphone.
+        if (error != SpeechRecognizer.ERROR_NETWORK_TIMEOUT && error != SpeechRecognizer.ERROR_NETWORK && error != SpeechRecognizer.ERROR_SERVER) {
+            if (error != SpeechRecognizer.ERROR_SPEECH_TIMEOUT && error != SpeechRecognizer.ERROR_NO_MATCH) {
+                if (error != SpeechRecognizer.ERROR_RECOGNIZER_BUSY) {
+                    if (error != SpeechRecognizer.ERROR_INSUFFICIENT_PERMISSIONS) {
+                        if (error != SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED && error != SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE) {
                             owner.addStateEvent(
                                     "error",
                                     "code",
@@ -81,15 +81,15 @@ public final class SpeechListener implements RecognitionListener {
                     owner.addStateEvent("error", "code", "busy");
                 }
             } else {
-                // Codes 6 and 7 are not treated as errors. They end the run with a final event
-                // whose text is empty, because mask 6 blanks it.
+                // A speech timeout or no match is not treated as an error. It ends the run with a
+                // final event whose text is empty, because mask 6 blanks it.
                 VoiceCapture.addTextEvent(owner, "final", null, 6);
             }
         } else {
             owner.addStateEvent("error", "code", "network");
         }
         // The recognizer is destroyed after every error that passes the session check, including
-        // the 6 and 7 case.
+        // the timeout and no-match case.
         SpeechRecognizer recognizer = this.recognizer;
         recognizer.getClass();
         owner.destroyRecognizer(recognizer);

@@ -68,7 +68,7 @@ public final class VoiceCapture implements Closeable {
         session += 1;
         l callback = pendingCallback;
         if (callback != null) {
-            callback.b("cancelled", "Cancelled", (Object) null);
+            callback.b("cancelled", "Cancelled", null);
         }
         pendingCallback = null;
 

@@ -38,19 +38,19 @@ public final class VolumeBrightnessHandler implements m_2, v3.b_2 {
     public final Serializable brightnessState;
     public final Serializable savedState;
 
-    public VolumeBrightnessHandler(AudioManager audioManager, d7.m_2 swipeVolumeSessionActive, n_2 swipeStartLevel, MainActivity mainActivity, p_2 originalBrightness) {
-        this.activity = mainActivity;
+    public VolumeBrightnessHandler(AudioManager audioManager, d7.m_2 swipeVolumeSessionActive, n_2 swipeStartLevel, MainActivity activity, p_2 originalBrightness) {
+        this.activity = activity;
         this.audioManager = audioManager;
         this.savedState = swipeVolumeSessionActive;
         this.brightnessState = swipeStartLevel;
         this.restoreState = originalBrightness;
     }
 
-    public VolumeBrightnessHandler(MainActivity mainActivity, File file, String str, File file2, l resultCallback) {
-        this.activity = mainActivity;
-        this.audioManager = file;
-        this.savedState = str;
-        this.brightnessState = file2;
+    public VolumeBrightnessHandler(MainActivity activity, File inputFile, String baseName, File stagingFile, l resultCallback) {
+        this.activity = activity;
+        this.audioManager = inputFile;
+        this.savedState = baseName;
+        this.brightnessState = stagingFile;
         this.restoreState = resultCallback;
     }
 
@@ -61,11 +61,11 @@ public final class VolumeBrightnessHandler implements m_2, v3.b_2 {
     @Override // v3.b_2
     public void c(v3.a_2 session) {
         MainActivity context = this.activity;
-        File file = (File) this.audioManager;
-        String str = (String) this.savedState;
-        File file2 = (File) this.brightnessState;
+        File inputFile = (File) this.audioManager;
+        String baseName = (String) this.savedState;
+        File stagingFile = (File) this.brightnessState;
         l resultCallback = (l) this.restoreState;
-        context.runOnUiThread(new ExportTask(session, file, context, str, file2, resultCallback));
+        context.runOnUiThread(new ExportTask(session, inputFile, context, baseName, stagingFile, resultCallback));
     }
 
     @Override // g6.m_2
@@ -76,18 +76,18 @@ public final class VolumeBrightnessHandler implements m_2, v3.b_2 {
         MainActivity context = this.activity;
         p_2 originalBrightness = (p_2) this.restoreState;
         Object value = method.b;
-        // Stream 3 is STREAM_MUSIC. Its maximum is raised to at least 1, so the fractions below
-        // never divide by zero.
-        int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+        // The music stream's maximum is raised to at least 1, so the fractions below never divide
+        // by zero.
+        int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         if (streamMaxVolume < 1) {
             streamMaxVolume = 1;
         }
-        String str = method.a;
+        String name = method.a;
         // Each hash case is confirmed with equals, so a string whose hash collides still ends in
         // result.a().
-        switch (str.hashCode()) {
+        switch (name.hashCode()) {
             case -1422313585:
-                if (str.equals("adjust")) {
+                if (name.equals("adjust")) {
                     Number number = value instanceof Number ? (Number) value : null;
                     Double delta = number != null ? Double.valueOf(number.doubleValue()) : null;
                     // A null, a non-number, NaN or an infinity is rejected before any level
@@ -103,12 +103,12 @@ public final class VolumeBrightnessHandler implements m_2, v3.b_2 {
                         try {
                             // setStreamVolume is called only when the index differs, and flags 0
                             // means no system volume UI appears.
-                            if (volumeIndex != audioManager.getStreamVolume(3)) {
-                                audioManager.setStreamVolume(3, volumeIndex, 0);
+                            if (volumeIndex != audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)) {
+                                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, volumeIndex, 0);
                             }
                             // The answer is re-read from the stream after the set, so a refused or
                             // clamped change is reported as it really is.
-                            result.c(Double.valueOf(audioManager.getStreamVolume(3) / (double) streamMaxVolume));
+                            result.c(Double.valueOf(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / (double) streamMaxVolume));
                             return;
                         } catch (SecurityException unused) {
                             result.b("volume_restricted", "Media volume is restricted", null);
@@ -133,14 +133,13 @@ public final class VolumeBrightnessHandler implements m_2, v3.b_2 {
                 result.a();
                 return;
             case -740589185:
-                if (str.equals("restoreBrightness")) {
-                    Float f = (Float) originalBrightness.o;
-                    if (f != null) {
-                        float savedBrightness = f.floatValue();
-                        Window window2 = context.getWindow();
-                        WindowManager.LayoutParams attrs2 = context.getWindow().getAttributes();
-                        attrs2.screenBrightness = savedBrightness;
-                        window2.setAttributes(attrs2);
+                if (name.equals("restoreBrightness")) {
+                    Float savedBrightness = (Float) originalBrightness.o;
+                    if (savedBrightness != null) {
+                        Window savedWindow = context.getWindow();
+                        WindowManager.LayoutParams savedAttrs = context.getWindow().getAttributes();
+                        savedAttrs.screenBrightness = savedBrightness;
+                        savedWindow.setAttributes(savedAttrs);
                     }
                     // The saved value is cleared even when none was stored, so the next brightness
                     // adjust captures a fresh original.
@@ -151,20 +150,20 @@ public final class VolumeBrightnessHandler implements m_2, v3.b_2 {
                 result.a();
                 return;
             case 93616297:
-                if (str.equals("begin")) {
+                if (name.equals("begin")) {
                     swipeVolumeSessionActive.o = d7.h_2.a(value, Boolean.TRUE);
                     // An exact TRUE payload selects volume, giving the current stream fraction.
                     // Anything else selects brightness, giving the window's current
                     // screenBrightness.
-                    double streamVolume = swipeVolumeSessionActive.o ? (double) audioManager.getStreamVolume(3) / streamMaxVolume : context.getWindow().getAttributes().screenBrightness;
+                    double startLevel = swipeVolumeSessionActive.o ? (double) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) / streamMaxVolume : context.getWindow().getAttributes().screenBrightness;
                     // A negative window brightness means the system setting is in use
-                    if (streamVolume < 0.0d) {
+                    if (startLevel < 0.0d) {
                         // The system value is read with 128 as the default and scaled by 255.
                         // Example: a setting of 191 gives about 0.749.
-                        streamVolume = v4.a_2.h(Settings.System.getInt(context.getContentResolver(), "screen_brightness", 128) / 255.0d, 0.0d);
+                        startLevel = v4.a_2.h(Settings.System.getInt(context.getContentResolver(), "screen_brightness", 128) / 255.0d, 0.0d);
                     }
-                    swipeStartLevel.o = streamVolume;
-                    result.c(Double.valueOf(streamVolume));
+                    swipeStartLevel.o = startLevel;
+                    result.c(Double.valueOf(startLevel));
                     return;
                 }
                 result.a();
