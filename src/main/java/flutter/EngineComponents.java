@@ -17,9 +17,9 @@ public final class EngineComponents {
   /** The context passed in with the components. */
   public final Context context;
 
-  public final EngineHost channel;
+  public final EngineHost engine;
 
-  public final BinaryMessenger resources;
+  public final BinaryMessenger messenger;
 
   public final k_2 renderer;
 
@@ -28,22 +28,19 @@ public final class EngineComponents {
 
   public final ThreadHandle textureRegistry;
 
-  /**
-   * Stores each argument as given. Sender becomes channel and installer becomes resources, so
-   * callers must match arguments by position, not by name.
-   */
+  /** Stores each argument as given. */
   public EngineComponents(
       Context context,
-      EngineHost sender,
-      BinaryMessenger installer,
+      EngineHost engine,
+      BinaryMessenger messenger,
       k_2 renderer,
-      n_2 platformViewsController,
+      n_2 platformViews,
       ThreadHandle textureRegistry) {
     this.context = context;
-    this.channel = sender;
-    this.resources = installer;
+    this.engine = engine;
+    this.messenger = messenger;
     this.renderer = renderer;
-    this.platformViews = platformViewsController;
+    this.platformViews = platformViews;
     this.textureRegistry = textureRegistry;
   }
 }

@@ -22,7 +22,6 @@ public final class MainThreadExecutor implements Executor {
     public MainThreadExecutor() {
         this.kind = 1;
         this.delegate = new LooperHandler(Looper.getMainLooper());
-        Looper.getMainLooper();
     }
 
     public MainThreadExecutor(ExecutorService executor) {

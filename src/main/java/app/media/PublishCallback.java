@@ -22,8 +22,8 @@ public final class PublishCallback implements v3.b_2 {
 
     public final l result;
 
-    public PublishCallback(MainActivity mainActivity, File inputFile, String name, File sourceFile, l result) {
-        this.activity = mainActivity;
+    public PublishCallback(MainActivity activity, File inputFile, String name, File sourceFile, l result) {
+        this.activity = activity;
         this.inputFile = inputFile;
         this.name = name;
         this.sourceFile = sourceFile;

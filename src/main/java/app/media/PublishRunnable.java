@@ -26,10 +26,10 @@ public final class PublishRunnable implements Runnable {
 
     public final File sourceFile;
 
-    public PublishRunnable(v3.a_2 session, File inputFile, MainActivity mainActivity, String name, File sourceFile, l result) {
+    public PublishRunnable(v3.a_2 session, File inputFile, MainActivity activity, String name, File sourceFile, l result) {
         this.session = session;
         this.inputFile = inputFile;
-        this.activity = mainActivity;
+        this.activity = activity;
         this.name = name;
         this.sourceFile = sourceFile;
         this.result = result;
@@ -43,11 +43,11 @@ public final class PublishRunnable implements Runnable {
         if (returnCode != null && returnCode.b == 0 && this.inputFile.isFile() && this.inputFile.length() > 0) {
             try {
                 r6.b_2[] entries = new r6.b_2[2];
-                Uri uriSaveToGallery = this.activity.saveToGallery(this.inputFile, this.name);
+                Uri galleryUri = this.activity.saveToGallery(this.inputFile, this.name);
                 // The source is deleted only after the gallery copy succeeded; if publishing
                 // throws, both files are kept.
                 this.sourceFile.delete();
-                entries[0] = new r6.b_2("uri", uriSaveToGallery.toString());
+                entries[0] = new r6.b_2("uri", galleryUri.toString());
                 // The reported name always ends in ".mp4", for example "clip" becomes "clip.mp4".
                 entries[1] = new r6.b_2("name", this.name + ".mp4");
                 this.result.c(q_2.e0(entries));

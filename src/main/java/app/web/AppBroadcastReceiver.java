@@ -32,9 +32,8 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        int i = kind;
         String action = null;
-        switch (i) {
+        switch (kind) {
             case 0: {
                 // Web view close request
                 if ("close action".equals(intent.getAction())) {
@@ -129,11 +128,11 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 }
                 if (DeviceInfo.SDK_INT >= 31 && networkType == 5) {
                     try {
-                        TelephonyManager manager1 = (TelephonyManager) context.getSystemService("phone");
-                        manager1.getClass();
+                        TelephonyManager telephony = (TelephonyManager) context.getSystemService("phone");
+                        telephony.getClass();
                         NetworkDisplayCallback displayCallback = new NetworkDisplayCallback(tracker);
-                        manager1.registerTelephonyCallback(context.getMainExecutor(), displayCallback);
-                        manager1.unregisterTelephonyCallback(displayCallback);
+                        telephony.registerTelephonyCallback(context.getMainExecutor(), displayCallback);
+                        telephony.unregisterTelephonyCallback(displayCallback);
                     } catch (RuntimeException ignored) {
                         NetworkTypeTracker.updateNetworkType(5, tracker);
                     }

@@ -11,23 +11,12 @@ public final class BrowserOptions {
     public final boolean equals(final Object other) {
         return other != null &&
                 other.getClass().equals(BrowserOptions.class) &&
-                (this == other ||
-                        (
-                                Values.equal(
-                                        this.showTitle,
-                                        (
-                                                (
-                                                        (BrowserOptions) other
-                                                )
-                                        ).showTitle
-                                )
-                        ));
+                (this == other || Values.equal(this.showTitle, ((BrowserOptions) other).showTitle));
     }
 
     @Override
     public final int hashCode() {
-        int hash = BrowserOptions.class.hashCode() * 31 + Values.hash(this.showTitle);
-        return hash;
+        return BrowserOptions.class.hashCode() * 31 + Values.hash(this.showTitle);
     }
 
     @Override

@@ -11,9 +11,9 @@ public final class ResultCallback implements ResultListener {
   public final int type;
   public final ResultOwner owner;
 
-  public ResultCallback(ResultOwner resultOwner, int i) {
-    this.type = i;
-    this.owner = resultOwner;
+  public ResultCallback(ResultOwner owner, int type) {
+    this.type = type;
+    this.owner = owner;
   }
 
   @Override

@@ -47,11 +47,11 @@ public final class WebCallbackTask implements Runnable {
    * Builds a type 5 task. The string goes to the second slot and the result to the first, the
    * reverse of the parameter order, because case 5 reads them that way.
    */
-  public WebCallbackTask(String str, f6.l methodChannelResult, MainActivity mainActivity, File file) {
+  public WebCallbackTask(String message, f6.l result, MainActivity activity, File file) {
     this.type = 5;
-    this.second = str;
-    this.first = methodChannelResult;
-    this.third = mainActivity;
+    this.second = message;
+    this.first = result;
+    this.third = activity;
     this.fourth = file;
   }
 
@@ -132,14 +132,14 @@ public final class WebCallbackTask implements Runnable {
         return;
       }
       case 4: {
-        WebViewClientWrapper webViewClientWrapper2 = (WebViewClientWrapper) firstArg;
+        WebViewClientWrapper webViewClientWrapper = (WebViewClientWrapper) firstArg;
         WebView webView = (WebView) secondArg;
         WebResourceRequest request = (WebResourceRequest) thirdArg;
         WebResourceResponse response = (WebResourceResponse) fourthArg;
-        InstanceContext context = webViewClientWrapper2.api;
+        InstanceContext context = webViewClientWrapper.api;
         ReplyHolder replyHolder = new ReplyHolder(7);
         InstanceRegistry registry = context.registrar;
-        if (!((InstanceManager) registry.instanceManager).containsInstance(webViewClientWrapper2)) {
+        if (!((InstanceManager) registry.instanceManager).containsInstance(webViewClientWrapper)) {
           new FlutterError("missing-instance-error",
               "Callback to `WebViewClient.onReceivedHttpError` failed because native instance was not in the instance manager.",
               "");
@@ -147,23 +147,22 @@ public final class WebCallbackTask implements Runnable {
           BinaryMessenger messenger = (BinaryMessenger) registry.binaryMessenger;
           MessageCodec codec = registry.getCodec();
           new BasicMessageChannel(messenger, "dev.flutter.pigeon.webview_flutter_android.WebViewClient.onReceivedHttpError",
-              codec, null).send(PigeonArgs.listOf(webViewClientWrapper2, webView, request, response), new ReplyCallback(0, replyHolder));
+              codec, null).send(PigeonArgs.listOf(webViewClientWrapper, webView, request, response), new ReplyCallback(0, replyHolder));
         }
         return;
       }
       case 5:
-        String str = (String) this.second;
-        f6.l methodChannelResult = (f6.l) this.first;
-        MainActivity mainActivity = (MainActivity) this.third;
+        String message = (String) this.second;
+        f6.l result = (f6.l) this.first;
+        MainActivity activity = (MainActivity) this.third;
         File file = (File) this.fourth;
-        Long pendingId = MainActivity.recordingSession;
         // A non-null string is a compatibility message: the install is refused and the message
         // becomes the error text. Only a null string leads to installing the file.
-        if (str != null) {
-          methodChannelResult.b("incompatible_package", str, null);
+        if (message != null) {
+          result.b("incompatible_package", message, null);
           return;
         } else {
-          mainActivity.installApk(file, methodChannelResult);
+          activity.installApk(file, result);
           return;
         }
       // Any type other than 0 to 5 flushes and releases an audio track.
@@ -201,11 +200,11 @@ public final class WebCallbackTask implements Runnable {
    * General constructor: the caller picks the type and must place the arguments in the slots that
    * type expects.
    */
-  public WebCallbackTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-    this.type = i;
-    this.first = obj;
-    this.second = obj2;
-    this.third = obj3;
-    this.fourth = obj4;
+  public WebCallbackTask(Object first, Object second, Object third, Object fourth, int type) {
+    this.type = type;
+    this.first = first;
+    this.second = second;
+    this.third = third;
+    this.fourth = fourth;
   }
 }
