@@ -10,10 +10,10 @@ public final class r_2 implements Runnable {
     public final int kind;
     public final Object target;
 
-    public r_2(Object obj, int i, Object obj2) {
-        this.owner = obj;
-        this.kind = i;
-        this.target = obj2;
+    public r_2(Object owner, int kind, Object target) {
+        this.owner = owner;
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

@@ -18,10 +18,10 @@ public final class g0_2 implements v3.b_2 {
     public final int kind;
     public final MainActivity activity;
 
-    public g0_2(File file, int i, MainActivity mainActivity) {
-        this.capture = file;
-        this.kind = i;
-        this.activity = mainActivity;
+    public g0_2(File capture, int kind, MainActivity activity) {
+        this.capture = capture;
+        this.kind = kind;
+        this.activity = activity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import java.util.zip.ZipEntry;
 public final class j_2 implements c7.l {
     public final int kind;
 
-    public j_2(int i) {
-        this.kind = i;
+    public j_2(int kind) {
+        this.kind = kind;
     }
 
     @Override

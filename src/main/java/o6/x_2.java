@@ -16,9 +16,9 @@ public final class x_2 implements m_2 {
     public final int kind;
     public final Object target;
 
-    public x_2(int i, Object obj) {
-        this.kind = i;
-        this.target = obj;
+    public x_2(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override

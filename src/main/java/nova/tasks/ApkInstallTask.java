@@ -18,11 +18,11 @@ public final class ApkInstallTask implements Runnable {
     public final l result;
     public final int kind;
 
-    public ApkInstallTask(MainActivity mainActivity, File file, l result, int i) {
-        this.activity = mainActivity;
+    public ApkInstallTask(MainActivity activity, File file, l result, int kind) {
+        this.activity = activity;
         this.file = file;
         this.result = result;
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override
