@@ -67,50 +67,50 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         if (info != null && info.isConnected()) {
                             int type = info.getType();
                             switch (type) {
-                                case 0:
-                                case 4:
-                                case 5:
+                                case ConnectivityManager.TYPE_MOBILE:
+                                case ConnectivityManager.TYPE_MOBILE_DUN:
+                                case ConnectivityManager.TYPE_MOBILE_HIPRI:
                                     switch (info.getSubtype()) {
-                                        case 1:
-                                        case 2:
-                                        case 4:
-                                        case 7:
-                                        case 11:
+                                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                                        case TelephonyManager.NETWORK_TYPE_IDEN:
                                             networkType = 3;
                                             break;
-                                        case 3:
-                                        case 5:
-                                        case 6:
-                                        case 8:
-                                        case 9:
-                                        case 10:
-                                        case 12:
-                                        case 14:
-                                        case 15:
-                                        case 17:
+                                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                                        case TelephonyManager.NETWORK_TYPE_HSPA:
+                                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                                        case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                        case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                             networkType = 4;
                                             break;
-                                        case 18:
+                                        case TelephonyManager.NETWORK_TYPE_IWLAN:
                                             networkType = 2;
                                             break;
-                                        case 13:
+                                        case TelephonyManager.NETWORK_TYPE_LTE:
                                             networkType = 5;
                                             break;
                                         default:
                                             networkType = 6;
                                             break;
-                                        case 20:
+                                        case TelephonyManager.NETWORK_TYPE_NR:
                                             networkType = DeviceInfo.SDK_INT >= 29 ? 9 : 0;
                                             break;
                                     }
                                     break;
-                                case 1:
+                                case ConnectivityManager.TYPE_WIFI:
                                     networkType = 2;
                                     break;
-                                case 6:
+                                case ConnectivityManager.TYPE_WIMAX:
                                     networkType = 5;
                                     break;
-                                case 9:
+                                case ConnectivityManager.TYPE_ETHERNET:
                                     networkType = 7;
                                     break;
                                 default:
